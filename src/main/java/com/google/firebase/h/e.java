@@ -1,0 +1,16 @@
+package com.google.firebase.h;
+
+public final class e {
+
+  /**
+   * Returns null when the class is absent, so callers must handle null.
+   */
+  public static String a() {
+    try {
+      return d.a_2.f.toString();
+    } catch (NoClassDefFoundError error) {
+      // The version class may be missing at runtime
+      return null;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.mimera.biblepromisesfree;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import analytics.tracking.screens.ScreenTracker;
+
+public class DailyDetailActivity extends DetailActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        item.getItemId();
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onStart() {
+        // super.onStart already records "Activity.Detail", so each start records both screen
+        // names.
+        super.onStart();
+
+        ScreenTracker.trackScreen("Activity.DailyDetail");
+    }
+
+}
