@@ -23,7 +23,7 @@ public class AdManager {
 		// A fixed id lets the banner be found again by R.id.adView.
 		adView.setId(R.id.adView);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		adView.setAdSize(AdSize.m);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -46,7 +46,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void i() {
+			public void onAdClicked() {
 			}
 		});
 		layout.addView(adView, params);

@@ -3,7 +3,7 @@ package com.mimera.biblepromisesfree;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import analytics.tracking.screens.ScreenTracker;
+import tracking.analytics.agent.ScreenTracker;
 
 public class DailyDetailActivity extends DetailActivity {
 
@@ -24,7 +24,7 @@ public class DailyDetailActivity extends DetailActivity {
         // names.
         super.onStart();
 
-        ScreenTracker.trackScreen("Activity.DailyDetail");
+        ScreenTracker.logEvent("Activity.DailyDetail");
     }
 
 }

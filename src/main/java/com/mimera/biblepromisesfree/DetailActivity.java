@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.c_2;
-import androidx.core.app.f;
-import androidx.core.app.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+import androidx.core.app.TaskStackBuilder;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
 
-import analytics.tracking.screens.ScreenTracker;
+import tracking.analytics.agent.ScreenTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * the displayed child, one panel holds the next entry and the other holds the previous one.
  * Navigation wraps at both ends.
  */
-public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DetailActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     protected BibleDatabaseHelper database;
     /**
@@ -62,9 +62,9 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
     private ViewFlipper flipper;
     GestureDetector gestureDetector;
 
-    private g ad1;
-    private g ad2;
-    private g ad3;
+    private AdView ad1;
+    private AdView ad2;
+    private AdView ad3;
 
     public class Position {
         /**
@@ -476,7 +476,7 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
 
         if (dailyMode) {
             try {
-                x().s(dayNames.get(ids[currentIndex]));
+                getSupportActionBar().setTitle(dayNames.get(ids[currentIndex]));
             }
             catch (NullPointerException npe) {
                 // The action bar may be missing
@@ -606,9 +606,9 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
 
     @Override
     public void onDestroy() {
-        ad1.a();
-        ad2.a();
-        ad3.a();
+        ad1.destroy();
+        ad2.destroy();
+        ad3.destroy();
 
         super.onDestroy();
         if (database != null)
@@ -621,13 +621,13 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
         // Home is consumed here. Share opens a chooser and still passes the item to super.
         switch (item.getItemId()) {
         case android.R.id.home:
-            Intent upIntent = f.a(this);
-            if (f.f(this, upIntent)) {
-                m stackBuilder = m.i(this);
-                stackBuilder.d(upIntent);
-                stackBuilder.n();
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                stackBuilder.addNextIntentWithParentStack(upIntent);
+                stackBuilder.startActivities();
             } else {
-                f.e(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
             }
             return true;
 
@@ -642,17 +642,17 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
 
     @Override
     public void onPause() {
-        ad1.c();
-        ad2.c();
-        ad3.c();
+        ad1.pause();
+        ad2.pause();
+        ad3.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        ad1.d();
-        ad2.d();
-        ad3.d();
+        ad1.resume();
+        ad2.resume();
+        ad3.resume();
         super.onResume();
     }
 
@@ -676,7 +676,7 @@ public class DetailActivity extends c_2 implements SharedPreferences.OnSharedPre
     @Override
     public void onStart() {
         super.onStart();
-        ScreenTracker.trackScreen("Activity.Detail");
+        ScreenTracker.logEvent("Activity.Detail");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mimera.biblepromisesfree;
 
 import android.os.Bundle;
 
-import analytics.tracking.screens.ScreenTracker;
+import tracking.analytics.agent.ScreenTracker;
 
 /**
  * Navigates a favourites list passed in the intent instead of a category query. dayNames stays
@@ -40,6 +40,6 @@ public class FavoriteDetailActivity extends DetailActivity {
         // super.onStart already records "Activity.Detail", so each start records both screen
         // names.
         super.onStart();
-        ScreenTracker.trackScreen("Activity.FavoriteDetail");
+        ScreenTracker.logEvent("Activity.FavoriteDetail");
     }
 }

@@ -39,7 +39,7 @@ import java.util.Set;
  */
 public class FavoritesActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private com.google.android.gms.ads.g adBanner;
+    private com.google.android.gms.ads.AdView adBanner;
 
     private BibleDatabaseHelper database;
     private ArrayList<Long> favoriteIds;
@@ -302,7 +302,7 @@ public class FavoritesActivity extends AppCompatActivity implements SharedPrefer
             database.close();
         }
 
-        adBanner.a();
+        adBanner.destroy();
         super.onDestroy();
     }
 
@@ -325,14 +325,14 @@ public class FavoritesActivity extends AppCompatActivity implements SharedPrefer
 
     @Override
     public void onPause() {
-        adBanner.c();
+        adBanner.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adBanner.d();
+        adBanner.resume();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private com.google.android.gms.ads.g adBanner;
+    private com.google.android.gms.ads.AdView adBanner;
 
     private BibleDatabaseHelper database;
 
@@ -174,14 +174,14 @@ public class MainActivity extends AppCompatActivity {
                     deviceLanguage.equalsIgnoreCase("fr")) {
                 // In translated languages the label is taken by list position from categories,
                 // which includes the two fixed rows. The map key comes from where that label sits
-                // in translated_categories: index i gives key i + 4, e.g. index 0 gives 4. If
-                // nothing matches, the key stays 0.
+                // in translated_categories: index i gives key i + iconRowCount, e.g. index 0 gives
+                // 2. If nothing matches, the key stays 0.
                 translatedCategoryLabel = categories[(int) id];
 
                 String[] translatedCategories = getResources().getStringArray(R.array.translated_categories);
                 for (int i = 0; i < translatedCategories.length; i++) {
                     if (translatedCategories[i].equalsIgnoreCase(translatedCategoryLabel)) {
-                        actualCategoryId = i + 4;
+                        actualCategoryId = i + CategoryAdapter.iconRowCount;
                         break;
                     }
                 }
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
             database.close();
         }
 
-        adBanner.a();
+        adBanner.destroy();
         super.onDestroy();
     }
 
@@ -377,13 +377,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        adBanner.c();
+        adBanner.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adBanner.d();
+        adBanner.resume();
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import tracking.analytics.agent.ScreenTracker;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.MobileAds;
 
 import crash.reporting.sdk.core.KitLoader;
 
@@ -14,7 +14,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		l.a(this, "ca-app-pub-0000000000000000~0000000000");
+		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		
 				// Analytics
 				ScreenTracker.setLogEnabled(false);

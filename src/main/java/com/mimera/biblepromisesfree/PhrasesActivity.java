@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class PhrasesActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	private com.google.android.gms.ads.g adBanner;
+	private com.google.android.gms.ads.AdView adBanner;
 
 	private BibleDatabaseHelper database;
 
@@ -155,7 +155,7 @@ public class PhrasesActivity extends AppCompatActivity implements SharedPreferen
 			database.close();
 		}
 
-		adBanner.a();
+		adBanner.destroy();
 		super.onDestroy();
 	}
 
@@ -178,7 +178,7 @@ public class PhrasesActivity extends AppCompatActivity implements SharedPreferen
 
 	@Override
 	public void onPause() {
-		adBanner.c();
+		adBanner.pause();
 		super.onPause();
 	}
 
@@ -186,7 +186,7 @@ public class PhrasesActivity extends AppCompatActivity implements SharedPreferen
 	public void onResume() {
 		super.onResume();
 		// Resume any paused resources.
-		adBanner.d();
+		adBanner.resume();
 	}
 
 	@Override

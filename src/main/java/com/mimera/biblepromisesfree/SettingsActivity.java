@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.analytics.tracking.ScreenTracker;
+import tracking.analytics.agent.ScreenTracker;
 
 /**
  * Hosts the settings screen in a PreferenceActivity, but routes content views, menus and title
@@ -81,7 +81,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 	public void onStart() {
 		super.onStart();
-		ScreenTracker.trackScreen("Activity.Settings");
+		ScreenTracker.logEvent("Activity.Settings");
 		// Replace rather than add, so coming back to the screen does not stack a second settings
 		// fragment.
 		getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();

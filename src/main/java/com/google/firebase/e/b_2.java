@@ -2,13 +2,15 @@ package com.google.firebase.e;
 
 import android.content.Context;
 
-import com.google.firebase.components.e;
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
 /**
  * Combines two independent consent checks into one of four outcomes.
  */
-public class b_2 implements c_2 {
+public class b_2 implements HeartBeatInfo {
 
   private d_2 a;
 
@@ -17,23 +19,23 @@ public class b_2 implements c_2 {
   }
 
   /**
-   * Registers b_2 as the provider of c_2, with a Context dependency and the a_2 singleton as its
-   * factory.
+   * Registers b_2 as the provider of HeartBeatInfo, with a Context dependency and the a_2
+   * singleton as its factory.
    */
-  public static com.google.firebase.components.d_2<c_2> b() {
-    com.google.firebase.components.d_2.b_2 builder =
-        com.google.firebase.components.d_2.a(c_2.class);
-    builder.b(n.e(Context.class));
-    builder.f(com.google.firebase.e.a_2.b());
-    return builder.d();
+  public static Component<HeartBeatInfo> b() {
+    Component.Builder<HeartBeatInfo> builder =
+        Component.builder(HeartBeatInfo.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(com.google.firebase.e.a_2.b());
+    return builder.build();
   }
 
-  static c_2 access$000(e container) {
-    return new b_2(container.a(Context.class));
+  static HeartBeatInfo access$000(ComponentContainer container) {
+    return new b_2(container.get(Context.class));
   }
 
   @Override
-  public c_2.a_2 a(String analyticsKey) {
+  public HeartBeatInfo.HeartBeat getHeartBeatCode(String analyticsKey) {
     long timeInSeconds = System.currentTimeMillis();
 
     boolean analyticsConsent = a.c(analyticsKey, timeInSeconds);
@@ -42,13 +44,13 @@ public class b_2 implements c_2 {
     // Both true gives COMBINED, only userConsent gives GLOBAL, only analyticsConsent gives SDK,
     // and neither gives NONE.
     if (analyticsConsent && userConsent) {
-      return c_2.a_2.COMBINED;
+      return HeartBeatInfo.HeartBeat.COMBINED;
     } else if (userConsent) {
-      return c_2.a_2.GLOBAL;
+      return HeartBeatInfo.HeartBeat.GLOBAL;
     } else if (analyticsConsent) {
-      return c_2.a_2.SDK;
+      return HeartBeatInfo.HeartBeat.SDK;
     } else {
-      return c_2.a_2.NONE;
+      return HeartBeatInfo.HeartBeat.NONE;
     }
   }
 }

@@ -1,15 +1,18 @@
 package com.google.firebase.h;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
 /**
  * The first part of the string is fixed at construction; the controller's entries are appended
- * fresh on every call to a().
+ * fresh on every call to getUserAgent().
  */
-public class c_2 implements h {
+public class c_2 implements UserAgentPublisher {
 
   private final String a;
   private final d_2 b;
@@ -20,18 +23,18 @@ public class c_2 implements h {
     this.b = heartBeatController;
   }
 
-  public static com.google.firebase.components.d_2<h> b() {
-    com.google.firebase.components.d_2.b_2 builder =
-        com.google.firebase.components.d_2.a(h.class);
-    builder.b(n.f(f.class));
-    builder.f(b_2.b());
-    return builder.d();
+  public static Component<UserAgentPublisher> b() {
+    Component.Builder<UserAgentPublisher> builder =
+        Component.builder(UserAgentPublisher.class);
+    builder.add(Dependency.setOf(f.class));
+    builder.factory(b_2.b());
+    return builder.build();
   }
 
-  static h access$000(com.google.firebase.components.e container) {
+  static UserAgentPublisher access$000(ComponentContainer container) {
     // The entry set is read once here, so entries registered later only appear through the
     // controller.
-    return new c_2(container.b(f.class), d_2.a());
+    return new c_2(container.setOf(f.class), d_2.a());
   }
 
   /**
@@ -53,7 +56,7 @@ public class c_2 implements h {
   }
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     // Skipping the join when the set is empty avoids a trailing space after the fixed part.
     if (b.b().isEmpty()) {
       return a;

@@ -7,7 +7,7 @@ public final class e {
    */
   public static String a() {
     try {
-      return d.a_2.f.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError error) {
       // The version class may be missing at runtime
       return null;
