@@ -44,5 +44,7 @@ public class CategoryTest {
         }
         PhrasesActivity love = launch(PhrasesActivity.class, tap(home, R.id.mainList, 4));
         assertTrue(text(row(love, R.id.phrasesList, 0), R.id.phraseBody).endsWith("vida eterna. [RV1960]"));
+        DetailActivity detail = launch(DetailActivity.class, tap(love, R.id.phrasesList, 0));
+        assertEquals("Juan 3:16", shownVerse(detail)[0]);
     }
 }

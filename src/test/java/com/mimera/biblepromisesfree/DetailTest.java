@@ -44,14 +44,15 @@ public class DetailTest {
     }
 
     @Test
-    public void darkBackgroundsGetWhiteText() {
+    public void eachDetailGetsARandomBackgroundWithWhiteTextOnDarkOnes() {
         for (int i = 0; i < 12; i++) {
             DetailActivity detail = openPeaceVerse();
             int picked = RandomPicker.lastNumber;
             TextView text = detail.findViewById(R.id.detailContainer2Text);
             boolean dark = picked == 2 || picked == 4 || picked == 6 || picked == 8 || picked == 9;
             assertEquals(dark, text.getCurrentTextColor() == 0xFFFFFFFF);
-            assertNotNull(detail.findViewById(R.id.detailContainer).getBackground());
+            assertEquals(detail.getResources().getIdentifier("background" + picked, "drawable", detail.getPackageName()),
+                    shadowOf(detail.findViewById(R.id.detailContainer).getBackground()).getCreatedFromResId());
         }
     }
 
