@@ -40,16 +40,20 @@ public class HeaderListAdapter extends BaseAdapter {
 		int typeOffset;
 	}
 
+	// A header view is one row; an adapter is as many rows as it holds.
+	private static int rowsIn(Object piece) {
+		return piece instanceof ListAdapter ? ((ListAdapter) piece).getCount() : 1;
+	}
+
 	private Slot slotAt(int position) {
 		Slot slot = new Slot();
+		slot.position = position;
 		for (Object piece : pieces) {
-			int size = piece instanceof ListAdapter ? ((ListAdapter) piece).getCount() : 1;
-			if (position < size) {
+			if (slot.position < rowsIn(piece)) {
 				slot.piece = piece;
-				slot.position = position;
 				return slot;
 			}
-			position -= size;
+			slot.position -= rowsIn(piece);
 			if (piece instanceof ListAdapter) {
 				slot.typeOffset += ((ListAdapter) piece).getViewTypeCount();
 			}
@@ -60,7 +64,7 @@ public class HeaderListAdapter extends BaseAdapter {
 	public int getCount() {
 		int count = 0;
 		for (Object piece : pieces) {
-			count += piece instanceof ListAdapter ? ((ListAdapter) piece).getCount() : 1;
+			count += rowsIn(piece);
 		}
 		return count;
 	}
