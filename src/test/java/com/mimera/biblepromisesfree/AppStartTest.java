@@ -35,6 +35,9 @@ public class AppStartTest {
                 rows(home, R.id.mainList));
         View banner = home.findViewById(R.id.adView);
         assertSame(home.findViewById(R.id.container), banner.getParent());
+        // No ad is served here, so the banner takes no room below the list.
+        assertEquals(0, banner.getHeight());
+        assertEquals(banner.getTop(), home.findViewById(R.id.mainList).getBottom());
         assertEquals(RelativeLayout.TRUE,
                 ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }

@@ -42,12 +42,21 @@ final class Screens {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Each row's text: a plain row's own, or a verse row's reference. */
+    /** Lays the window out at 720×1280, as a device does, so that only rows that fit show. */
+    static void layOut(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 720, 1280);
+    }
+
+    /** Each row on screen: a plain row's own text, or a verse row's reference. */
     static List<String> rows(Activity activity, int listId) {
+        layOut(activity);
         ListView list = activity.findViewById(listId);
         List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(activity, listId, i);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             TextView label = row.findViewById(R.id.phraseLabel);
             texts.add(((TextView) (label != null ? label : row)).getText().toString());
         }

@@ -1,11 +1,11 @@
 // Stand-in for the Mobile Ads banner view. No ad network can be reached here, so no ad is ever
-// served: loadAd tells the listener that no ad was filled.
+// served: loadAd tells the listener that no ad was filled, and the empty banner takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	private AdListener listener;
 
