@@ -4,6 +4,7 @@ import static com.mimera.biblepromisesfree.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,6 +67,29 @@ public class FavoritesTest {
         FavoritesActivity list = launch(FavoritesActivity.class, tap(home(), R.id.mainList, 0));
         assertEquals(Arrays.asList("Consuelo", "Salmos 23:1", "Fe", "Hebreos 11:1", "Proverbios 3:5", "Amor", "Juan 3:16"),
                 rows(list, R.id.phrasesList));
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void everyFavoriteButtonShowsItsWholeWordInTheDeviceLanguage() {
+        MainActivity home = home();
+        PhrasesActivity phrases = launch(PhrasesActivity.class, tap(home, R.id.mainList, 3));
+        DetailActivity detail = launch(DetailActivity.class, tap(phrases, R.id.phrasesList, 0));
+        FavoritesActivity list = launch(FavoritesActivity.class, tap(home, R.id.mainList, 0));
+        Button[] buttons = {find(phrases, R.id.favoriteButton), find(list, R.id.favoriteButton),
+                find(detail, R.id.favorite1Button)};
+        for (Button button : buttons) {
+            assertTrue(button.isShown());
+            assertEquals("Favorito", button.getText().toString());
+            assertEquals(1, button.getLayout().getLineCount());
+            assertTrue(button.getLayout().getLineWidth(0)
+                    <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+        }
+    }
+
+    private static Button find(Activity screen, int id) {
+        layOut(screen);
+        return screen.findViewById(id);
     }
 
     @Test
