@@ -213,7 +213,10 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 	public String getCategoryLabel(long verseId) {
 		Cursor verseRecord = getVerse(verseId);
 		Cursor category = getCategory(verseRecord.getLong(verseRecord.getColumnIndex("Category")));
-		return category.getString(category.getColumnIndexOrThrow("CategoryLabel"));
+		verseRecord.close();
+		String label = category.getString(category.getColumnIndexOrThrow("CategoryLabel"));
+		category.close();
+		return label;
 	}
 
 	/**
@@ -285,6 +288,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 					.add(record.getString(2))
 					.add(record.getInt(3))
 					.add(record.getString(4));
+				record.close();
 			}
 			// Calendar carries across months and years, for example 1 March steps back to 28 or 29
 			// February.

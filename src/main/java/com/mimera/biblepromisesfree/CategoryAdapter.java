@@ -61,11 +61,6 @@ public class CategoryAdapter extends BaseAdapter {
 				case 1:
 					convertView = inflater.inflate(R.layout.icon_row, null);
 					holder.label = (TextView)convertView.findViewById(R.id.iconRowTitle);
-					// Position 1 gets the fish icon and the other icon rows get the favorite icon.
-					// This is set only when the row is first inflated.
-					int iid = R.drawable.favorite_icon;
-					if (position == 1) iid = R.drawable.fish_grey;
-					holder.label.setCompoundDrawablesWithIntrinsicBounds(iid, 0, 0, 0);
 					break;
 			}
 			convertView.setTag(holder);
@@ -73,8 +68,14 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Text is set on every call because a recycled view may still show another position.
+		// Text and icon are set on every call because a recycled view may still show another position.
 		holder.label.setText(items[position]);
+		if (type == 1) {
+			// Position 1 gets the fish icon and the other icon rows get the favorite icon.
+			int iid = R.drawable.favorite_icon;
+			if (position == 1) iid = R.drawable.fish_grey;
+			holder.label.setCompoundDrawablesWithIntrinsicBounds(iid, 0, 0, 0);
+		}
 		return convertView;
 	}
 

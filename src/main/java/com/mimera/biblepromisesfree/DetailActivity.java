@@ -211,7 +211,6 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         database.openDatabase();
         cursor = database.getVerse(id);
         source   = cursor.getString(cursor.getColumnIndexOrThrow("SourceFrom"));
-        formatSource(id, source);
         text   = cursor.getString(cursor.getColumnIndexOrThrow(BibleDatabaseHelper.getTranslationColumn(this)));
         cursor.close();
 
@@ -232,7 +231,7 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         // appear in the first.
         sourceIndex = new ArrayList<String>(Arrays.asList(allSources)).indexOf(book);
         testament = getResources().getStringArray(R.array.translated_phrase_titles)[sourceIndex];
-        title = testament + " " + chapter + ":" + verseNum;
+        title = formatSource(id, testament + " " + chapter + ":" + verseNum);
 
         // panelId must be 1, 2 or 3.
         switch (panelId) {
@@ -267,11 +266,12 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
 
     private void loadPanels() {
         refreshTitle();
-        // Panel 1 (child 0) shows the current entry, panel 2 the next and panel 3 the previous,
-        // matching the showNext and showPrevious direction.
-        loadPanel(1, this.contentId);
-        loadPanel(2, this.nextEntry().id);
-        loadPanel(3, this.previousEntry().id);
+        // The displayed child d shows the current entry, child (d+1)%3 the next and child (d+2)%3
+        // the previous, matching the showNext and showPrevious direction.
+        int childIndex = flipper.getDisplayedChild();
+        loadPanel(childIndex + 1, this.contentId);
+        loadPanel((childIndex + 1) % 3 + 1, this.nextEntry().id);
+        loadPanel((childIndex + 2) % 3 + 1, this.previousEntry().id);
     }
 
     private void showNextVerse() {
@@ -606,6 +606,7 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
 
     @Override
     public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         ad1.destroy();
         ad2.destroy();
         ad3.destroy();

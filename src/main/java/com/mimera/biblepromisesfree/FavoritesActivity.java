@@ -302,6 +302,7 @@ public class FavoritesActivity extends AppCompatActivity implements SharedPrefer
             database.close();
         }
 
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         adBanner.destroy();
         super.onDestroy();
     }

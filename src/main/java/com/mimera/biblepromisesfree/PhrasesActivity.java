@@ -155,6 +155,7 @@ public class PhrasesActivity extends AppCompatActivity implements SharedPreferen
 			database.close();
 		}
 
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 		adBanner.destroy();
 		super.onDestroy();
 	}

@@ -29,9 +29,10 @@ public class DailyVerseTest {
         DailyDetailActivity daily = launch(DailyDetailActivity.class, open);
         LocalDate today = LocalDate.now();
         assertEquals(dayName(today), daily.getSupportActionBar().getTitle().toString());
-        // Today is day n of the leap year, whose row copies verse n % 12 + 1.
-        String[] references = {"Psalms 23:1", "Psalms 46:1", "Hebrews 11:1", "Proverbs 3:5", "Romans 10:17",
-                "John 3:16", "1 John 4:9", "Romans 8:39", "Matthew 11:28", "John 14:27", "Philippians 4:7", "Isaiah 26:3"};
+        // Today is day n of the leap year, whose row copies verse n % 12 + 1; its category leads.
+        String[] references = {"Comfort: Psalms 23:1", "Comfort: Psalms 46:1", "Faith: Hebrews 11:1",
+                "Faith: Proverbs 3:5", "Faith: Romans 10:17", "Love: John 3:16", "Love: 1 John 4:9", "Love: Romans 8:39",
+                "Peace: Matthew 11:28", "Peace: John 14:27", "Peace: Philippians 4:7", "Peace: Isaiah 26:3"};
         int n = LocalDate.of(2024, today.getMonthValue(), today.getDayOfMonth()).getDayOfYear() - 1;
         assertEquals(references[n % 12], shownVerse(daily)[0]);
         fling(daily, -1);

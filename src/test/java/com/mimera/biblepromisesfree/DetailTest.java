@@ -8,6 +8,7 @@ import android.app.ActivityClient;
 import android.app.IActivityClientController;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,6 +42,18 @@ public class DetailTest {
             fling(detail, directions[i]);
             assertEquals("step " + i, steps[i], shownVerse(detail)[0]);
         }
+    }
+
+    @Test
+    public void aSettingChangedAfterASwipeReloadsTheVerseOnScreen() {
+        DetailActivity detail = openPeaceVerse();
+        fling(detail, -1);
+        PreferenceManager.getDefaultSharedPreferences(detail).edit().putString("translation_settings", "2").commit();
+        idle();
+        assertEquals("John 14:27", shownVerse(detail)[0]);
+        assertTrue(shownVerse(detail)[1].endsWith("[KJV]"));
+        fling(detail, -1);
+        assertEquals("Philippians 4:7", shownVerse(detail)[0]);
     }
 
     @Test

@@ -44,11 +44,11 @@ public class FavoritesTest {
         assertArrayEquals(new long[] {1, 3, 4, 6}, open.getLongArrayExtra("favoritesIds"));
         FavoriteDetailActivity detail = launch(FavoriteDetailActivity.class, open);
         assertEquals("My favorites", detail.getTitle().toString());
-        assertEquals("John 3:16", shownVerse(detail)[0]);
+        assertEquals("Love: John 3:16", shownVerse(detail)[0]);
         fling(detail, -1);
-        assertEquals("Psalms 23:1", shownVerse(detail)[0]);
+        assertEquals("Comfort: Psalms 23:1", shownVerse(detail)[0]);
         fling(detail, -1);
-        assertEquals("Hebrews 11:1", shownVerse(detail)[0]);
+        assertEquals("Faith: Hebrews 11:1", shownVerse(detail)[0]);
     }
 
     @Test

@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -26,7 +29,7 @@ public class RulesTest {
     }
 
     @Test
-    public void theBackgroundPickerNeverRepeatsAndStaysInRange() {
+    public void theBackgroundPickerNeverRepeatsAndStaysInRange() throws Exception {
         int last = RandomPicker.nextRandomNumber(9);
         for (int i = 0; i < 500; i++) {
             int next = RandomPicker.nextRandomNumber(9);
@@ -34,5 +37,12 @@ public class RulesTest {
             assertTrue(next >= 1 && next <= 9);
             last = next;
         }
+        // With one value to pick from, the picker gives it again rather than hang.
+        FutureTask<Integer> twice = new FutureTask<Integer>(
+                () -> RandomPicker.nextRandomNumber(1) * 10 + RandomPicker.nextRandomNumber(1));
+        Thread picker = new Thread(twice);
+        picker.setDaemon(true);
+        picker.start();
+        assertEquals(11, (int) twice.get(10, TimeUnit.SECONDS));
     }
 }
