@@ -9,7 +9,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 import com.google.firebase.heartbeatinfo.HeartBeatInfo.HeartBeat;
-import com.google.firebase.h.f;
+import com.google.firebase.h.LibraryVersion;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
@@ -29,10 +29,10 @@ public class FirebasePiecesTest {
     private ComponentRuntime runtime() {
         return new ComponentRuntime(Runnable::run, Collections.<ComponentRegistrar>emptyList(),
                 Component.of(context, Context.class),
-                com.google.firebase.e.b_2.b(),
-                com.google.firebase.h.c_2.b(),
-                Component.intoSet(new f("fire-core", "19.3.0"), f.class),
-                Component.intoSet(new f("kotlin", "1.9.24"), f.class));
+                com.google.firebase.e.DefaultHeartBeatInfo.component(),
+                com.google.firebase.h.DefaultUserAgentPublisher.component(),
+                Component.intoSet(new LibraryVersion("fire-core", "19.3.0"), LibraryVersion.class),
+                Component.intoSet(new LibraryVersion("kotlin", "1.9.24"), LibraryVersion.class));
     }
 
     @Test
@@ -57,6 +57,6 @@ public class FirebasePiecesTest {
 
     @Test
     public void theKotlinVersionIsFoundWhereKotlinIsPresent() {
-        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), com.google.firebase.h.e.a());
+        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), com.google.firebase.h.KotlinDetector.detectVersion());
     }
 }

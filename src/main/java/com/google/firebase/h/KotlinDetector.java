@@ -1,11 +1,11 @@
 package com.google.firebase.h;
 
-public final class e {
+public final class KotlinDetector {
 
   /**
    * Returns null when the class is absent, so callers must handle null.
    */
-  public static String a() {
+  public static String detectVersion() {
     try {
       return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError error) {
