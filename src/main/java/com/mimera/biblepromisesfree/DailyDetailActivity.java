@@ -14,7 +14,6 @@ public class DailyDetailActivity extends DetailActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -109,11 +110,11 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
                 // Only flings faster than 300 px/s count. A rightward fling (positive X) goes back
                 // and a leftward fling goes forward. The event is always consumed.
                 if (!flipper.isFlipping()) {
-                    if (velocityX > 0F & velocityX > 300) {
+                    if (velocityX > 300) {
                         showPreviousVerse();
                         return true;
                     }
-                    else if (velocityX < 0F & velocityX < -300) {
+                    else if (velocityX < -300) {
                         showNextVerse();
                     }
                 }
@@ -204,9 +205,9 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         TextView sourceTextView = null;
         TextView textTextView = null;
         Button favoriteButton = null;
-        String source, title, text, testament, book, chapter, verseNum;
-        String[] allSources;
-        int sourceIndex;
+        String source, title, text, translatedBook, book, chapter, verseNum;
+        String[] enBooks;
+        int bookIndex;
 
         database.openDatabase();
         cursor = database.getVerse(id);
@@ -225,13 +226,13 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         Log.d("detail", "chapter: " + chapter);
         Log.d("detail", "verse: " + verseNum);
 
-        allSources = this.getResources().getStringArray(R.array.en_phrase_titles);
+        enBooks = this.getResources().getStringArray(R.array.en_phrase_titles);
 
         // en_phrase_titles and translated_phrase_titles are parallel by index, and book must
         // appear in the first.
-        sourceIndex = new ArrayList<String>(Arrays.asList(allSources)).indexOf(book);
-        testament = getResources().getStringArray(R.array.translated_phrase_titles)[sourceIndex];
-        title = formatSource(id, testament + " " + chapter + ":" + verseNum);
+        bookIndex = new ArrayList<String>(Arrays.asList(enBooks)).indexOf(book);
+        translatedBook = getResources().getStringArray(R.array.translated_phrase_titles)[bookIndex];
+        title = formatSource(id, translatedBook + " " + chapter + ":" + verseNum);
 
         // panelId must be 1, 2 or 3.
         switch (panelId) {
@@ -465,7 +466,7 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
 
         if (rand == 2 || rand == 4 || rand == 6 || rand == 8 || rand == 9) {
             // These backgrounds use white text
-            setContainerTextColor(0xFFFFFFFF);
+            setContainerTextColor(Color.WHITE);
         }
     }
 
@@ -487,10 +488,10 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
     /**
      * Subclasses may always add the category label; here it is added only in daily mode.
      */
-    protected String formatSource(long categoryId, String source) {
+    protected String formatSource(long verseId, String source) {
 
         if (dailyMode) {
-            return database.getCategoryLabel(categoryId) + ": " + source;
+            return database.getCategoryLabel(verseId) + ": " + source;
         }
         else {
             return source;
@@ -521,8 +522,8 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
                     cal.set(Calendar.MONTH, month - 1);
 
                     // Locale.US keeps month names in English whatever the device locale.
-                    SimpleDateFormat format1 = new SimpleDateFormat("MMMM d", Locale.US);
-                    String name = format1.format(cal.getTime());
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("MMMM d", Locale.US);
+                    String name = dayFormat.format(cal.getTime());
 
                     dayNames.put(ids[c.getPosition()], name);
                 }
@@ -545,8 +546,6 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
     public void advanceAfterAnimation() {
 
         int childIndex;
-        long nextId;
-        long previousId;
 
         // With displayed child d, child (d+1)%3 receives the next entry and child (d+2)%3 the
         // previous one.
@@ -555,20 +554,17 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         switch (childIndex) {
         case 1:
             loadPanel(1, previousEntry().id);
-            nextId = nextEntry().id;
-            loadPanel(3, nextId);
+            loadPanel(3, nextEntry().id);
             break;
 
         case 0:
             loadPanel(2, nextEntry().id);
-            previousId = previousEntry().id;
-            loadPanel(3, previousId);
+            loadPanel(3, previousEntry().id);
             break;
 
         case 2:
             loadPanel(1, nextEntry().id);
-            previousId = previousEntry().id;
-            loadPanel(2, previousId);
+            loadPanel(2, previousEntry().id);
             break;
         }
     }
@@ -592,8 +588,6 @@ public class DetailActivity extends AppCompatActivity implements SharedPreferenc
         ad1 = AdManager.createAdBanner(this, (RelativeLayout)findViewById(R.id.detailContainer1));
         ad2 = AdManager.createAdBanner(this, (RelativeLayout)findViewById(R.id.detailContainer2));
         ad3 = AdManager.createAdBanner(this, (RelativeLayout)findViewById(R.id.detailContainer3));
-
-        getIntent().getExtras();
     }
 
     @Override

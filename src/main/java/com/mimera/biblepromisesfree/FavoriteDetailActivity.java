@@ -16,10 +16,10 @@ public class FavoriteDetailActivity extends DetailActivity {
     }
 
     @Override
-    protected String formatSource(long categoryId, String source) {
+    protected String formatSource(long verseId, String source) {
 
         // The label is always prefixed, because favourites can come from any category.
-        return database.getCategoryLabel(categoryId) + ": " + source;
+        return database.getCategoryLabel(verseId) + ": " + source;
 
     }
 
