@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
      * Maps a list position, starting at CategoryAdapter.iconRowCount, to that category's database
      * _id. It is filled by readCategoryLabels.
      */
-    private HashMap<Long, Long> contentIdByCategory;
+    private HashMap<Long, Long> categoryIdByPosition;
 
     private String[] categories;
     private String[] enCategories;
@@ -120,14 +120,12 @@ public class MainActivity extends AppCompatActivity {
                 .getColumnIndexOrThrow("Category"));
         intent.putExtra("categoryIdRealForDaily", categoryId);
 
-        Cursor categoryCursor = database.getCategory(categoryId);
         // The label shown for the daily verse is today's date in month, day, year form, not a
         // category name.
-        String catName = DateFormat.format("MMMM d yyyy", new java.util.Date()).toString();
-        intent.putExtra("CategoryLabel", catName);
+        String dateLabel = DateFormat.format("MMMM d yyyy", new java.util.Date()).toString();
+        intent.putExtra("CategoryLabel", dateLabel);
 
         verseCursor.close();
-        categoryCursor.close();
 
         startActivity(intent);
     }
@@ -162,10 +160,10 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // regular category
 
-            long actualCategoryId = 0;
+            long categoryPosition = 0;
             String translatedCategoryLabel = "";
             boolean appIsInEnglish = false;
-            // get translatedCategory label and contentId
+            // get translatedCategory label and categoryPosition
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             String deviceLanguage = prefs.getString("device_language", "None");
             if (deviceLanguage.equalsIgnoreCase("es") ||
@@ -181,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                 String[] translatedCategories = getResources().getStringArray(R.array.translated_categories);
                 for (int i = 0; i < translatedCategories.length; i++) {
                     if (translatedCategories[i].equalsIgnoreCase(translatedCategoryLabel)) {
-                        actualCategoryId = i + CategoryAdapter.iconRowCount;
+                        categoryPosition = i + CategoryAdapter.iconRowCount;
                         break;
                     }
                 }
@@ -189,21 +187,17 @@ public class MainActivity extends AppCompatActivity {
                 // The English path subtracts the fixed rows to index enCategories and uses the
                 // list position itself as the map key.
                 translatedCategoryLabel = enCategories[(int) (id - CategoryAdapter.iconRowCount)];
-                actualCategoryId = id;
+                categoryPosition = id;
                 appIsInEnglish = true;
             }
-
-            Cursor categoryCursor = database.getCategory(id);
 
             Intent intent = new Intent(this, PhrasesActivity.class);
             // Passes the category's database _id looked up by list-position key, not the list
             // position.
-            intent.putExtra("_id", contentIdByCategory.get(actualCategoryId));
+            intent.putExtra("_id", categoryIdByPosition.get(categoryPosition));
             intent.putExtra("CategoryLabel", translatedCategoryLabel);
             intent.putExtra("AppIsInEnglish", appIsInEnglish);
             startActivity(intent);
-
-            categoryCursor.close();
         }
     }
 
@@ -249,11 +243,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * As a side effect, fills contentIdByCategory, so the map must already exist when this is
+     * As a side effect, fills categoryIdByPosition, so the map must already exist when this is
      * called.
      */
     public String[] readCategoryLabels(Cursor cursor,
-                                       String columnIndexToReadFrom) {
+                                       String columnName) {
         ArrayList<String> enCategoryNames = new ArrayList<String>();
         startManagingCursor(cursor);
         if (cursor.moveToFirst()) {
@@ -262,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
             long counter = CategoryAdapter.iconRowCount;
             do {
                 enCategoryNames.add(cursor.getString(cursor
-                        .getColumnIndex(columnIndexToReadFrom)));
-                contentIdByCategory.put(counter, cursor.getLong(cursor
+                        .getColumnIndex(columnName)));
+                categoryIdByPosition.put(counter, cursor.getLong(cursor
                         .getColumnIndex("_id")));
 
                 counter++;
@@ -280,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
 
         // Must be created before loadCategories fills it through readCategoryLabels.
-        contentIdByCategory = new HashMap<Long, Long>();
+        categoryIdByPosition = new HashMap<Long, Long>();
 
         // Must run before loadCategories, which reads language.
         detectLanguage();
