@@ -72,9 +72,9 @@ public class CategoryAdapter extends BaseAdapter {
 		holder.label.setText(items[position]);
 		if (type == 1) {
 			// Position 1 gets the fish icon and the other icon rows get the favorite icon.
-			int iid = R.drawable.favorite_icon;
-			if (position == 1) iid = R.drawable.fish_grey;
-			holder.label.setCompoundDrawablesWithIntrinsicBounds(iid, 0, 0, 0);
+			int iconId = R.drawable.favorite_icon;
+			if (position == 1) iconId = R.drawable.fish_grey;
+			holder.label.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
 		}
 		return convertView;
 	}

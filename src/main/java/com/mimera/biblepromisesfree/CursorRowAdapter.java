@@ -41,36 +41,35 @@ public class CursorRowAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View source, Context context, Cursor c) {
 		final Long itemKey = c.getLong(c.getColumnIndex("_id"));
-		final String verseColumn = c.getString(this.verseColumn);
+		final String reference = c.getString(verseColumn);
 		final String verseText = c.getString(textColumn);
-		// Hook up is favorite button.
-		Button mButton = (Button) source.findViewById(R.id.favoriteButton);
-		bindFavoriteButton(context, itemKey, mButton);
+		// Hook up its favorite button.
+		Button favoriteButton = (Button) source.findViewById(R.id.favoriteButton);
+		bindFavoriteButton(context, itemKey, favoriteButton);
 		TextView headerLabel = (TextView) source.findViewById(R.id.phraseLabel);
 		TextView headerBody = (TextView) source.findViewById(R.id.phraseBody);
-		String label = verseColumn;
+		String label = reference;
 		if (bookNames != null) {
 			// Replace the book key with its display name, keeping the chapter and verse part.
-			String rawRef = verseColumn;
+			String rawRef = reference;
 			// For example, "Gen 3:16" splits into key "Gen" and lastPart "3:16". The reference
 			// must contain a space, or the substring below throws.
 			String lastPart = rawRef.substring(rawRef.lastIndexOf(' ') + 1);
 			rawRef = rawRef.substring(0, rawRef.lastIndexOf(' '));
-			String keyHd = bookNames.get(rawRef);
-			label = keyHd + " " + lastPart;
+			String bookName = bookNames.get(rawRef);
+			label = bookName + " " + lastPart;
 		}
 		headerLabel.setText(label);
 		headerBody.setText(verseText);
 	}
 
-	protected void bindFavoriteButton(Context context, Long id, Button mButton) {
-		FavoritesStore.setupFavoriteButton(context, id, categoryId, mButton, true);
+	protected void bindFavoriteButton(Context context, Long id, Button favoriteButton) {
+		FavoritesStore.setupFavoriteButton(context, id, categoryId, favoriteButton, true);
 	}
 
 	@Override
 	public View newView(Context context, Cursor c, ViewGroup parent) {
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		final LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		final LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// attachToRoot is false because the list adds the row itself.
 		View source = inflater.inflate(layoutId, parent, false);
 		return source;

@@ -175,7 +175,7 @@ public class FavoritesActivity extends AppCompatActivity implements SharedPrefer
             startManagingCursor(catCursor);
             if (catCursor.moveToFirst()) {
                 do {
-                    favoriteIds.add(catCursor.getLong(cursor
+                    favoriteIds.add(catCursor.getLong(catCursor
                             .getColumnIndex("_id")));
                 } while (catCursor.moveToNext());
             }

@@ -19,22 +19,22 @@ public class FavoritesStore {
 		return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	}
 
-	public static void setupFavoriteButton(final Context context, final long itemKey, final Long favoriteId, Button mButton, final boolean reversedBackground) {
+	public static void setupFavoriteButton(final Context context, final long itemKey, final Long categoryId, Button button, final boolean reversedBackground) {
 		final SharedPreferences prefs = getFavoritePrefs(context);
 		final String key = String.valueOf(itemKey);
 		// Long.MAX_VALUE marks a missing key, so storing that value would read as not favorited.
 		// The == unboxes, so it compares numbers rather than object identity.
-		Long isPut = prefs.getLong(key, Long.MAX_VALUE);
-		mButton.setBackgroundResource(isPut == Long.MAX_VALUE ? (reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off) : R.drawable.favorite_on);
-		mButton.setOnClickListener(new View.OnClickListener() {
+		Long storedValue = prefs.getLong(key, Long.MAX_VALUE);
+		button.setBackgroundResource(storedValue == Long.MAX_VALUE ? (reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off) : R.drawable.favorite_on);
+		button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 				// Re-read on click so the toggle reflects changes made since the button was bound.
-				Long isPut = prefs.getLong(key, Long.MAX_VALUE);
+				Long storedValue = prefs.getLong(key, Long.MAX_VALUE);
 				SharedPreferences.Editor editor = prefs.edit();
-				if (isPut == Long.MAX_VALUE) {
+				if (storedValue == Long.MAX_VALUE) {
 					((Button)v).setBackgroundResource(R.drawable.favorite_on);
-					// A null favoriteId throws NullPointerException when unboxed here.
-					editor.putLong(key, favoriteId);
+					// A null categoryId throws NullPointerException when unboxed here.
+					editor.putLong(key, categoryId);
 				} else {
 					((Button)v).setBackgroundResource((reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off));
 					editor.remove(key);
@@ -46,23 +46,23 @@ public class FavoritesStore {
 	}
 
 	/**
-	 * Same toggle as above, but re-favoriting stores the value from ranks. That restores the value
-	 * an item had when ranks was taken.
+	 * Same toggle as above, but re-favoriting stores the value from favorites. That restores the
+	 * value an item had when favorites was taken.
 	 */
-	public static void setupFavoriteButtonWithMap(final Context context, final long itemKey, final Map<String, Long> ranks, Button mButton, final boolean reversedBackground) {
+	public static void setupFavoriteButtonWithMap(final Context context, final long itemKey, final Map<String, Long> favorites, Button button, final boolean reversedBackground) {
 		final SharedPreferences prefs = getFavoritePrefs(context);
 		final String key = String.valueOf(itemKey);
 
-		Long isPut = prefs.getLong(key, Long.MAX_VALUE);
-		mButton.setBackgroundResource(isPut == Long.MAX_VALUE ? (reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off) : R.drawable.favorite_on);
-		mButton.setOnClickListener(new View.OnClickListener() {
+		Long storedValue = prefs.getLong(key, Long.MAX_VALUE);
+		button.setBackgroundResource(storedValue == Long.MAX_VALUE ? (reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off) : R.drawable.favorite_on);
+		button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-				Long isPut = prefs.getLong(key, Long.MAX_VALUE);
+				Long storedValue = prefs.getLong(key, Long.MAX_VALUE);
 				SharedPreferences.Editor editor = prefs.edit();
-				if (isPut == Long.MAX_VALUE) {
+				if (storedValue == Long.MAX_VALUE) {
 					((Button)v).setBackgroundResource(R.drawable.favorite_on);
-					// A key missing from ranks yields null, which throws when unboxed.
-					editor.putLong(key, ranks.get(key));
+					// A key missing from favorites yields null, which throws when unboxed.
+					editor.putLong(key, favorites.get(key));
 				} else {
 					((Button)v).setBackgroundResource((reversedBackground ? R.drawable.favorite_off_brown : R.drawable.favorite_off));
 					editor.remove(key);
