@@ -80,10 +80,9 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public static String getTranslationColumn(final Context context) {
 		String translation = "";
-		int rid = 1;
 		final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		rid = Integer.parseInt(sharedPrefs.getString("translation_settings", "1"));
-		switch (rid) {
+		int translationIndex = Integer.parseInt(sharedPrefs.getString("translation_settings", "1"));
+		switch (translationIndex) {
 		case 0:
 			translation = "TextESV";
 			break;
@@ -163,7 +162,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
 		// disableWriteAheadLogging exists only from API 16.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			db.disableWriteAheadLogging();
 		}
 	}
@@ -272,7 +271,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 		Calendar now = Calendar.getInstance();
 		int daysToShow = 30;
 		String selection;
-		for (int c1 = 0; c1 < daysToShow; c1++) {
+		for (int day = 0; day < daysToShow; day++) {
 			// Calendar.MONTH is zero-based, hence the +1.
 			int month = now.get(Calendar.MONTH) + 1;
 			selection = "DayKey=\"" + now.get(Calendar.DAY_OF_MONTH) + "-" + month + "\"";

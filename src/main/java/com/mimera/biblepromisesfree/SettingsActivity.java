@@ -64,7 +64,7 @@ public class SettingsActivity extends PreferenceActivity {
 	/**
 	 * Any menu item, including the home button, just closes the screen.
 	 */
-	public boolean onOptionsItemSelected(MenuItem menuitem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		finish();
 		return true;
 	}
@@ -93,16 +93,16 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 
 	@Override
-	protected void onTitleChanged(CharSequence charsequence, int i) {
-		super.onTitleChanged(charsequence, i);
-		getDelegate().setTitle(charsequence);
+	protected void onTitleChanged(CharSequence title, int color) {
+		super.onTitleChanged(title, color);
+		getDelegate().setTitle(title);
 	}
 
 	/**
 	 * Content views go through the delegate so they sit inside AppCompat's decor.
 	 */
-	public void setContentView(int i) {
-		getDelegate().setContentView(i);
+	public void setContentView(int layoutResID) {
+		getDelegate().setContentView(layoutResID);
 	}
 
 	public void setContentView(View view) {
